@@ -1,0 +1,7 @@
+// Stand-in for the game's API.
+package net.minecraft.commands;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public record CommandSourceStack(ServerPlayer m_81375_) {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's API.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int id();
+
+    Tag copy();
+}
