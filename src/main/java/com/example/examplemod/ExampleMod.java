@@ -200,7 +200,7 @@ public class ExampleMod {
         if (key.isEmpty()) return;
         ItemStack result = left.m_41777_();
         CompoundTag levels = result.m_41784_().m_128469_("StaffLevels");
-        int current = levels.m_128451_(key); int max = key.equals("avada") ? 6 : 5;
+        int current = Math.max(1, levels.m_128451_(key)); int max = key.equals("avada") ? 6 : 5;
         if (current >= max) { event.setCanceled(true); return; }
         levels.m_128405_(key, current + 1); result.m_41784_().m_128365_("StaffLevels", levels);
         event.setOutput(result); event.setCost(5);
