@@ -50,7 +50,8 @@ class ExampleModTest {
 
     private LivingEntity spawn(String at) {
         run("spawn " + at);
-        return all(LivingEntity.class).get(all(LivingEntity.class).size() - 1);
+        List<LivingEntity> living = all(LivingEntity.class);
+        return living.get(living.size() - 1);
     }
 
     private long count(String line) { return lines.stream().filter(line::equals).count(); }
