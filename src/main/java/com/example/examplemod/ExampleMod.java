@@ -265,7 +265,7 @@ public class ExampleMod {
             }
             return 1;
         }))));
-        event.getDispatcher().register(Commands.m_82127_("mana")
+        event.getDispatcher().register(Commands.m_82127_("mana").requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("set")
                         .then(Commands.m_82129_("value", StringArgumentType.word())
                                 .executes(ctx -> {

@@ -230,6 +230,9 @@ class ExampleModTest {
         assertEquals("[result] 0", last(1));
         assertEquals(40, mana());
         assertFalse(held().m_128471_("InfiniteMana"));
+        host.permission = 0;
+        run("/mana set 100");
+        assertEquals(40, mana());
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 import java.util.regex.Pattern;
 
@@ -16,6 +17,7 @@ public class ArgumentBuilder<S> {
     private final ArgumentType<?> type;
     private final List<ArgumentBuilder<S>> children = new ArrayList<>();
     ToIntFunction<CommandContext<S>> command;
+    private Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -27,13 +29,19 @@ public class ArgumentBuilder<S> {
         return this;
     }
 
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
     public ArgumentBuilder<S> executes(ToIntFunction<CommandContext<S>> command) {
         this.command = command;
         return this;
     }
 
-    ArgumentBuilder<S> next(Scanner in, Map<String, Object> arguments) {
+    ArgumentBuilder<S> next(Scanner in, Map<String, Object> arguments, S source) {
         for (ArgumentBuilder<S> child : children) {
+            if (!child.requirement.test(source)) continue;
             if (child.type == null) {
                 if (in.hasNext(Pattern.quote(child.name))) {
                     in.next();

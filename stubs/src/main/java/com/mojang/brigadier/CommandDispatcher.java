@@ -18,7 +18,7 @@ public class CommandDispatcher<S> {
         Scanner in = new Scanner(line);
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S> node = root;
-        while (in.hasNext()) node = node.next(in, arguments);
+        while (in.hasNext()) node = node.next(in, arguments, source);
         if (node.command == null) throw new IllegalArgumentException("Unknown or incomplete command: " + line);
         return node.command.applyAsInt(new CommandContext<>(source, arguments));
     }

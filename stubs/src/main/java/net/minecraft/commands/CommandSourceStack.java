@@ -3,5 +3,6 @@ package net.minecraft.commands;
 
 import net.minecraft.server.level.ServerPlayer;
 
-public record CommandSourceStack(ServerPlayer m_81375_) {
+public record CommandSourceStack(ServerPlayer m_81375_, int permission) {
+    public boolean m_6761_(int level) { return permission >= level; }
 }

@@ -41,6 +41,8 @@ public class ConsoleHost {
     private static final Set<String> LOADED = new HashSet<>();
     public final ServerLevel level;
     public final ServerPlayer player;
+    /** The player's operator level for commands. */
+    public int permission = 4;
     private final String modId;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -128,7 +130,7 @@ public class ConsoleHost {
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown line: " + line);
                 try {
-                    player.show("[result] " + dispatcher.execute(line.substring(1), new CommandSourceStack(player)));
+                    player.show("[result] " + dispatcher.execute(line.substring(1), new CommandSourceStack(player, permission)));
                 } catch (IllegalArgumentException e) {
                     player.show("[error] " + e.getMessage());
                 }
