@@ -241,7 +241,7 @@ public class ExampleMod {
                 if (!inf) sTag.m_128405_("CurrentMana", mana - 75);
                 CompoundTag pt = list.m_128728_(id);
                 p.m_6021_(pt.m_128459_("x"), pt.m_128459_("y"), pt.m_128459_("z"));
-                p.m_9236_().m_7106_(ParticleTypes.f_123760_, p.m_20185_(), p.m_20186_(), p.m_20189_(), 0, 1, 0);
+                ((ServerLevel) p.m_9236_()).m_8767_(ParticleTypes.f_123760_, p.m_20185_(), p.m_20186_(), p.m_20189_(), 0, 0, 1, 0, 1);
             }
             return 1;
         })));

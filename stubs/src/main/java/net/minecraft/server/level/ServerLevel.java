@@ -17,7 +17,7 @@ public class ServerLevel extends Level {
     public Iterable<Entity> m_8583_() { return entities; }
 
     public int m_8767_(ParticleTypes type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.merge(type, count, Integer::sum);
+        particles.merge(type, Math.max(1, count), Integer::sum);
         return count;
     }
 

@@ -38,10 +38,6 @@ public class Level {
 
     public boolean m_7967_(Entity entity) { return entities.add(entity); }
 
-    public void m_7106_(ParticleTypes type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particles.merge(type, 1, Integer::sum);
-    }
-
     public void m_6263_(Player player, double x, double y, double z, SoundEvents sound, SoundSource source, float volume, float pitch) {
         out.accept("[sound] " + sound);
     }
