@@ -1,7 +1,9 @@
 // Stand-in for the game's API.
 package net.minecraft.server.level;
 
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -12,6 +14,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level {
+    public final Map<ParticleTypes, Integer> particles = new EnumMap<>(ParticleTypes.class);
+
     public ServerLevel(Consumer<String> out) { super(out); }
 
     public Iterable<Entity> m_8583_() { return entities; }

@@ -2,12 +2,9 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
-import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -21,7 +18,6 @@ public class Level {
     public boolean f_46443_;
     public final RandomSource f_46441_ = new RandomSource();
     public final List<Entity> entities = new ArrayList<>();
-    public final Map<ParticleTypes, Integer> particles = new EnumMap<>(ParticleTypes.class);
     public final Consumer<String> out;
 
     public Level(Consumer<String> out) { this.out = out; }
