@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -163,7 +162,7 @@ public class ExampleMod {
             world.m_8767_(ParticleTypes.f_123745_, x, y, z, 1, 0, 0, 0, 0);
         }
         AABB box = new AABB(cx - radius, cy - radius, cz - radius, cx + radius, cy + radius, cz + radius);
-        for (Entity e : world.m_45933_((Entity)null, box)) {
+        for (Entity e : world.m_45933_(null, box)) {
             double dist = e.m_20182_().m_82554_(center);
             if (e instanceof Projectile && dist >= radius - 0.3) e.m_146870_();
             if (e instanceof LivingEntity living && !(living instanceof Player p && p.m_7500_())) {
@@ -215,7 +214,7 @@ public class ExampleMod {
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.m_82127_("tp_go").then(Commands.m_82129_("id", IntegerArgumentType.integer()).executes(ctx -> {
-            ServerPlayer p = ((CommandSourceStack) ctx.getSource()).m_81375_();
+            ServerPlayer p = ctx.getSource().m_81375_();
             ItemStack tele = p.m_21205_();
             if (!(tele.m_41720_() instanceof TeleporterItem)) return 0;
 
@@ -252,7 +251,7 @@ public class ExampleMod {
             return 1;
         })));
         event.getDispatcher().register(Commands.m_82127_("tp_delete").then(Commands.m_82129_("id", IntegerArgumentType.integer()).executes(ctx -> {
-            ServerPlayer p = ((CommandSourceStack) ctx.getSource()).m_81375_();
+            ServerPlayer p = ctx.getSource().m_81375_();
             ItemStack item = p.m_21205_();
             if (item.m_41720_() instanceof TeleporterItem) {
                 ListTag list = item.m_41784_().m_128437_("TeleportPoints", 10);
@@ -262,7 +261,7 @@ public class ExampleMod {
             return 1;
         })));
         event.getDispatcher().register(Commands.m_82127_("tp_name").then(Commands.m_82129_("id", IntegerArgumentType.integer()).then(Commands.m_82129_("name", StringArgumentType.greedyString()).executes(ctx -> {
-            ServerPlayer p = ((CommandSourceStack) ctx.getSource()).m_81375_();
+            ServerPlayer p = ctx.getSource().m_81375_();
             ItemStack item = p.m_21205_();
             if (item.m_41720_() instanceof TeleporterItem) {
                 ListTag list = item.m_41784_().m_128437_("TeleportPoints", 10);
@@ -275,7 +274,7 @@ public class ExampleMod {
                 .then(Commands.m_82127_("set")
                         .then(Commands.m_82129_("value", StringArgumentType.word())
                                 .executes(ctx -> {
-                                    ServerPlayer p = ((CommandSourceStack) ctx.getSource()).m_81375_();
+                                    ServerPlayer p = ctx.getSource().m_81375_();
                                     ItemStack item = p.m_21205_();
                                     if (!(item.m_41720_() instanceof MagicStaffItem)) return 0;
                                     String val = StringArgumentType.getString(ctx, "value");

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -59,9 +58,8 @@ public class MagicStaffItem extends Item {
             return InteractionResultHolder.m_19090_(stack);
         }
 
-        // Everything below runs only on the server, which is why the cast to ServerLevel holds.
+        // Everything below runs only on the server.
         if (world.f_46443_) return InteractionResultHolder.m_19090_(stack);
-        ServerLevel serverWorld = (ServerLevel) world;
         
         Vec3 eyePos = player.m_146892_();
         Vec3 lookDir = player.m_20154_();
@@ -101,8 +99,8 @@ public class MagicStaffItem extends Item {
                 // This spawns level × 10 TNT, each 20 blocks above the target and up to 10 blocks
                 // off on x and z.
                 for (int i = 0; i < currentLvl * 10; i++) {
-                    double x = (serverWorld.f_46441_.m_188500_() - 0.5) * 20;
-                    double z = (serverWorld.f_46441_.m_188500_() - 0.5) * 20;
+                    double x = (world.f_46441_.m_188500_() - 0.5) * 20;
+                    double z = (world.f_46441_.m_188500_() - 0.5) * 20;
                     PrimedTnt s = new PrimedTnt(world, targetPos.f_82479_ + x, targetPos.f_82480_ + 20, targetPos.f_82481_ + z, player);
                     world.m_7967_(s);
                 }
