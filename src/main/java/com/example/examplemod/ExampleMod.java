@@ -82,7 +82,7 @@ public class ExampleMod {
     }
 
     @SubscribeEvent
-    public void onServerTick(TickEvent.LevelTickEvent event) {
+    public void onLevelTick(TickEvent.LevelTickEvent event) {
         if (event.phase != TickEvent.Phase.END || event.level.f_46443_) return;
         ServerLevel world = (ServerLevel) event.level;
 

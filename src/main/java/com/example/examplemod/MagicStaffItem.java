@@ -101,8 +101,8 @@ public class MagicStaffItem extends Item {
                 for (int i = 0; i < currentLvl * 10; i++) {
                     double x = (world.f_46441_.m_188500_() - 0.5) * 20;
                     double z = (world.f_46441_.m_188500_() - 0.5) * 20;
-                    PrimedTnt s = new PrimedTnt(world, targetPos.f_82479_ + x, targetPos.f_82480_ + 20, targetPos.f_82481_ + z, player);
-                    world.m_7967_(s);
+                    PrimedTnt tnt = new PrimedTnt(world, targetPos.f_82479_ + x, targetPos.f_82480_ + 20, targetPos.f_82481_ + z, player);
+                    world.m_7967_(tnt);
                 }
                 consumeMana(tag, isFree, 100);
             }
@@ -114,21 +114,21 @@ public class MagicStaffItem extends Item {
             }
             case 4 -> { 
                 if (!isFree && currentMana < 100) { sendAlert(player, "§cМана истощена", "§7Требуется: 100"); return InteractionResultHolder.m_19100_(stack); }
-                Snowball s = new Snowball(world, player);
-                s.getPersistentData().m_128379_("IsAvada", true);
-                s.m_6842_(true); 
-                s.m_20242_(true);
-                s.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 2.5F, 0.0F);
-                world.m_7967_(s);
+                Snowball ball = new Snowball(world, player);
+                ball.getPersistentData().m_128379_("IsAvada", true);
+                ball.m_6842_(true); 
+                ball.m_20242_(true);
+                ball.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 2.5F, 0.0F);
+                world.m_7967_(ball);
                 consumeMana(tag, isFree, 100);
             }
             case 5 -> { 
                 // Results: 0 means no cage is in reach, 1 means one was removed (free), and 2
                 // means the cage level is above the skill level.
-                int breakLvl = tryRemoveCage(player, targetPos, currentLvl);
-                if (breakLvl == 1) { 
+                int removeResult = tryRemoveCage(player, targetPos, currentLvl);
+                if (removeResult == 1) { 
                     sendAlert(player, "§eКлетка удалена", "§7Бесплатно");
-                } else if (breakLvl == 2) {
+                } else if (removeResult == 2) {
                     sendAlert(player, "§cОшибка уровня!", "§7Ваш навык слишком слаб");
                 } else {
                     if (!isFree && currentMana < 50) { sendAlert(player, "§cМана истощена", "§7Создание клетки: 50"); return InteractionResultHolder.m_19100_(stack); }
