@@ -48,7 +48,7 @@ public class MagicStaffItem extends Item {
         boolean isFree = tag.m_128471_("InfiniteMana");
         int currentMana = tag.m_128451_("CurrentMana");
 
-        // Mode switching runs on both sides before the side check at line 55, so both copies of
+        // Mode switching runs on both sides before the side check below, so both copies of
         // the tag agree; (5 + 1) % 6 wraps back to mode 0.
         if (player.m_6047_()) {
             int nextMode = (mode + 1) % 6; 
@@ -74,8 +74,8 @@ public class MagicStaffItem extends Item {
 
         switch (mode) {
             case 0 -> { 
-                // Mana checks use the value read at line 45. A failed check returns through
-                // m_19100_, which also skips the sound at line 121.
+                // Mana checks use the value read above. A failed check returns a fail result,
+                // which also skips the sound at the end.
                 if (!isFree && currentMana < 5) { sendAlert(player, "§cМана истощена", "§7Требуется: 5"); return InteractionResultHolder.m_19100_(stack); }
                 Snowball ball = new Snowball(world, player);
                 ball.m_37446_(Items.f_151049_.m_7968_());

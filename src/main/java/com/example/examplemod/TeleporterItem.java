@@ -29,7 +29,7 @@ public class TeleporterItem extends Item {
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         Player player = context.m_43723_();
-        // Storing a point happens only without m_6047_; with it, the click goes to m_7203_ and the
+        // Storing a point happens only when not sneaking; a sneaking click goes on to m_7203_ and the
         // menu.
         if (player != null && !player.m_6047_()) {
             if (!context.m_43725_().f_46443_) {
